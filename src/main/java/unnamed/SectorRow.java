@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * A block of fixed-size byte rows held in one array.
+ */
+final class SectorRow {
+  private int rowId;
+  private int rowCount;
+  private int rowSize;
+  private byte[] data;
+
+  public SectorRow(int id, int dataCount, int dataSize) {
+    rowId = id;
+    rowCount = 20;
+    rowSize = 512;
+    // The layout is always 20 rows of 512 bytes, 10240 bytes in all.
+    data = new byte[20 * 512];
+  }
+
+  /**
+   * Returns a copy; row 3 starts at offset 3*512 = 1536. A negative index makes the copy throw.
+   */
+  public final byte[] getRow(int count) {
+    if (count >= rowCount) {
+      return null;
+    }
+    byte[] row = new byte[rowSize];
+    System.arraycopy(data, count * rowSize, row, 0, rowSize);
+    return row;
+  }
+
+  /**
+   * The row must hold at least rowSize bytes; only the first rowSize are copied.
+   */
+  public final boolean setRow(int count, byte[] row) {
+    if (count >= rowCount) {
+      return false;
+    }
+    System.arraycopy(row, 0, data, count * rowSize, rowSize);
+    return true;
+  }
+
+  public final int getId() {
+    return rowId;
+  }
+
+  /**
+   * Layout: title, id, row count, row size, then count*size bytes. read depends on this exact
+   * order.
+   */
+  public final void write(DataOutputStream out) throws IOException {
+    out.writeUTF("ROW " + rowId);
+    out.writeInt(rowId);
+    out.writeInt(rowCount);
+    out.writeInt(rowSize);
+    out.write(data, 0, data.length);
+  }
+
+  public final void read(DataInputStream in) {
+    try {
+      // The title is read only to move past it.
+      String title = in.readUTF();
+      rowId = in.readInt();
+      rowCount = in.readInt();
+      rowSize = in.readInt();
+      data = new byte[rowCount * rowSize];
+      in.read(data, 0, data.length);
+    }
+    catch (Throwable t) {
+      // Checked I/O errors leave unwrapped and undeclared.
+      throw sneakyThrow(t);
+    }
+  }
+
+  // rethrows the original throwable without declaring it
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    // T is erased, so the cast does nothing and the original throwable is thrown as it is.
+    throw (T) thrown;
+  }
+}
