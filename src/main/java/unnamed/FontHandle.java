@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * This wraps a toolkit font object. Metric calls are delegated to the current platform toolkit
  * with that object.
@@ -118,7 +120,13 @@ public class FontHandle {
         return (i);
     }
 
+    /**
+     * Draws with the host font this handle names (null: the host's default), y the top of the line.
+     */
     void drawChars(Graphics graphics, char[] chars, int offset, int length, int x, int y) {
+        javax.microedition.lcdui.Graphics g = graphics.getNative();
+        g.setFont(handle != null ? (Font) handle : Font.getDefaultFont());
+        g.drawChars(chars, offset, length, x, y, 20); // TOP | LEFT
     }
 
     public int getDescent() {

@@ -24,7 +24,7 @@ final class SectorRow {
   /**
    * Returns a copy; row 3 starts at offset 3*512 = 1536. A negative index makes the copy throw.
    */
-  public final byte[] getRow(int count) {
+  public final byte[] getSector(int count) {
     if (count >= rowCount) {
       return null;
     }
@@ -36,7 +36,7 @@ final class SectorRow {
   /**
    * The row must hold at least rowSize bytes; only the first rowSize are copied.
    */
-  public final boolean setRow(int count, byte[] row) {
+  public final boolean setSector(int count, byte[] row) {
     if (count >= rowCount) {
       return false;
     }
@@ -44,7 +44,7 @@ final class SectorRow {
     return true;
   }
 
-  public final int getId() {
+  public final int getRowIndex() {
     return rowId;
   }
 

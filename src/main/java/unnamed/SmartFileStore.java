@@ -44,10 +44,9 @@ public class SmartFileStore
 
 
             int sector = source.firstSector;
-            // Sector count minus one, for the loop below, which runs rows + 1 times. Example: size
-            // 1100 gives 2 + 0 = 2, so three sectors are visited. This counts 512 bytes per sector
-            // while only 510 hold data, so some sizes are one sector short.
-            int rows   = (source.size / 512) + ((source.size/512)/512);
+            // Sector count minus one, for the loop below, which runs rows + 1 times; a sector holds
+            // 510 data bytes. Example: size 1100 gives 2, so three sectors are visited.
+            int rows   = (source.size - 1) / 510;
 
             // Each sector is freed in the in-memory map only; the caller must persist the map and
             // the table afterwards.
@@ -80,7 +79,7 @@ public class SmartFileStore
      * slot 7. Rows are found by scanning every record, since record ids do not track row indexes.
      * Returns null if no row matches.
      */
-    private static byte[] readSector(RecordStore smartFileStore, int sector)
+    private static byte[] readSector(RecordStore smartFileStore, int sector) throws Exception
     {
 
         int row          = sector / 20;
@@ -127,7 +126,7 @@ public class SmartFileStore
 
                 int sector = source.firstSector;
                 // Same sector count as when deleting: one less than the number of sectors read.
-                int rows   = (source.size / 512) + ((source.size/512)/512);
+                int rows   = (source.size - 1) / 510;
 
                 ByteArrayOutputStream fileBuffer = new ByteArrayOutputStream();
 

@@ -7,5 +7,5 @@ public interface Updatable {
   /**
    Callback that receives a graphics context and bounds.
   **/
-  public void accept(Graphics g, Bounds b);
+  public void paint(Graphics g, Bounds b);
 }

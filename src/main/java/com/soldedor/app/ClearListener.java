@@ -20,12 +20,12 @@ final class ClearListener implements ActionListener {
 				this.screen.container.remove(EnterWordScreen
 						.getPanel(this.screen));
 				this.screen.container.add((Object) "Center", (GameScreen)
-						this.screen.displayable);
+						this.screen.resultList);
 			}
-			if (this.screen.inputField.getText().trim().length() == 0) {
+			if (this.screen.searchField.getText().trim().length() == 0) {
 				EnterWordScreen.results(this.screen).clear();
 			}
-			this.screen.handler.repaint();
+			this.screen.window.repaint();
 		}
 	}
 }

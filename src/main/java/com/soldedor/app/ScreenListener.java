@@ -12,15 +12,15 @@ final class ScreenListener implements EventListener {
 
 	public final void onShow() {
 		EnterWordScreen.results(this.screen).clear();
-		this.screen.handler.repaint();
+		this.screen.window.repaint();
 	}
 
 	public final void onEvent(LookupEntry result) {
 		EnterWordScreen.results(this.screen).add(result);
-		this.screen.handler.repaint();
+		this.screen.window.repaint();
 	}
 
 	public final void onHide() {
-		this.screen.handler.repaint();
+		this.screen.window.repaint();
 	}
 }

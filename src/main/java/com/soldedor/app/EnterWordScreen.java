@@ -1,6 +1,7 @@
 package com.soldedor.app;
 
 import unnamed.ActionHandler;
+import unnamed.ActionListener;
 import unnamed.Command;
 import unnamed.Container;
 import unnamed.Context;
@@ -25,7 +26,7 @@ import unnamed.WordLookup;
  * Rebuilds the view on each lookup and entry display by swapping the result list and the info
  * panel in the container's "Center".
  */
-public final class DictionaryPanel implements ActionHandler, MouseHandler, SelectionListener, DataListener {
+public final class EnterWordScreen implements ActionHandler, MouseHandler, SelectionListener, DataListener {
   /**
    This class does the main work of the dictionary.
    It provides the container for the data entry field and the
@@ -46,12 +47,12 @@ public final class DictionaryPanel implements ActionHandler, MouseHandler, Selec
     Container container = new Container(new ItemList());
     ListView resultList = null;
     private Command clearButton = new Command("Clear");
-    private ActionHandler clearListener = new ClearListener(this);
+    private ActionListener clearListener = new ClearListener(this);
     private boolean busy = false;
     private ScrollPanel infoPanel = new ScrollPanel(15,20);
     private String lastQuery = "";
 
-    public DictionaryPanel(Handler wnd) {
+    public EnterWordScreen(Handler wnd) {
         window = wnd;
         WordListModel wordListModel = new WordListModel(data);
         infoPanel.setSelectedStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontManager.getFont(), (byte) 0xFF));
@@ -194,7 +195,7 @@ public final class DictionaryPanel implements ActionHandler, MouseHandler, Selec
         try
         {
             String word = entry.getKey();
-            TextResources texts;
+            b texts;
             String text = "";
             busy=true;
             container.remove(resultList);
@@ -210,7 +211,7 @@ public final class DictionaryPanel implements ActionHandler, MouseHandler, Selec
             }
             else
             {
-                texts = new TextResources();
+                texts = new b();
                 text = texts.readTrial();
                 infoPanel.setSelectedStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontHandle.getDefault(), (byte) 0xFF));
                 infoPanel.setStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontHandle.getDefault(), (byte) 0xFF));
@@ -259,4 +260,12 @@ public final class DictionaryPanel implements ActionHandler, MouseHandler, Selec
         System.out.println("######## - END");
     }
 
+    static DataSource results(EnterWordScreen s) { return s.data; }
+    static boolean isPanelShown(EnterWordScreen s) { return s.busy; }
+    static void setPanelShown(EnterWordScreen s, boolean shown) { s.busy = shown; }
+    static ScrollPanel getPanel(EnterWordScreen s) { return s.infoPanel; }
+    static void setClearLabel(EnterWordScreen s, String query) { s.lastQuery = query; }
+    static Command getClearLabel(EnterWordScreen s) { return s.clearButton; }
+    static boolean handleKeyPress(EnterWordScreen s, int keyCode) { return s.pressKey(keyCode); }
+    static boolean handleKeyRelease(EnterWordScreen s, int keyCode) { return s.handleKey(keyCode); }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything a screen holds under a name.
+ */
+public interface Component {
+    public String getName();
+}
