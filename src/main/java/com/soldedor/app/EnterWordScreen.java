@@ -260,12 +260,35 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
         System.out.println("######## - END");
     }
 
-    static DataSource results(EnterWordScreen s) { return s.data; }
-    static boolean isPanelShown(EnterWordScreen s) { return s.busy; }
-    static void setPanelShown(EnterWordScreen s, boolean shown) { s.busy = shown; }
-    static ScrollPanel getPanel(EnterWordScreen s) { return s.infoPanel; }
-    static void setClearLabel(EnterWordScreen s, String query) { s.lastQuery = query; }
-    static Command getClearLabel(EnterWordScreen s) { return s.clearButton; }
-    static boolean handleKeyPress(EnterWordScreen s, int keyCode) { return s.pressKey(keyCode); }
-    static boolean handleKeyRelease(EnterWordScreen s, int keyCode) { return s.handleKey(keyCode); }
+    static DataSource results(EnterWordScreen s) {
+        return s.data;
+    }
+
+    static boolean isPanelShown(EnterWordScreen s) {
+        return s.busy;
+    }
+
+    static void setPanelShown(EnterWordScreen s, boolean shown) {
+        s.busy = shown;
+    }
+
+    static ScrollPanel getPanel(EnterWordScreen s) {
+        return s.infoPanel;
+    }
+
+    static void setClearLabel(EnterWordScreen s, String query) {
+        s.lastQuery = query;
+    }
+
+    static Command getClearLabel(EnterWordScreen s) {
+        return s.clearButton;
+    }
+
+    static boolean handleKeyPress(EnterWordScreen s, int keyCode) {
+        return s.pressKey(keyCode);
+    }
+
+    static boolean handleKeyRelease(EnterWordScreen s, int keyCode) {
+        return s.handleKey(keyCode);
+    }
 }
