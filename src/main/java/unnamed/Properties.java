@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Hashtable;
@@ -19,12 +18,7 @@ public class Properties extends Hashtable {
      * ends at the first '='.
      */
     public void load(DataInputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) != -1) {
-            bytes.write(b);
-        }
-        String text = new String(bytes.toByteArray(), "UTF-8");
+        String text = Resource.readText(in);
         int start = 0;
         while (start < text.length()) {
             int end = text.indexOf('\n', start);

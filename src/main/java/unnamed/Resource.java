@@ -26,15 +26,20 @@ public final class Resource {
         if (in == null) {
             throw new IOException("no resource " + path);
         }
+        Resource res = new Resource();
+        res.parse(readText(in));
+        in.close();
+        return res;
+    }
+
+    /** The rest of the stream as UTF-8 text. */
+    static String readText(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int b;
         while ((b = in.read()) != -1) {
             bytes.write(b);
         }
-        in.close();
-        Resource res = new Resource();
-        res.parse(new String(bytes.toByteArray(), "UTF-8"));
-        return res;
+        return new String(bytes.toByteArray(), "UTF-8");
     }
 
     private void parse(String text) {
