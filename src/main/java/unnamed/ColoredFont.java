@@ -121,6 +121,7 @@ public final class ColoredFont extends FontHandle {
         pixels[i] = currentColor | (((Math.min(alpha + 0x1E, 255)) & 0x000000FF) << 24);
       }
     }
+    bitmap = Tileset.fromPixels(pixels, width, height);
   }
 
   final void drawChars(Graphics g, char[] data, int offset, int length, int x,
@@ -128,10 +129,11 @@ public final class ColoredFont extends FontHandle {
     // If any character needs conversion, the whole span is converted and may change length.
     if(Cache.getInstance().isConversionEnabled()) {
       for(int i=0;i<length;i++) {
-        if(Cache.getInstance().needsConversion(data[i])) {
-          String spl = new String(data,0,length);
+        if(Cache.getInstance().needsConversion(data[offset + i])) {
+          String spl = new String(data,offset,length);
           spl = Cache.getInstance().convert(spl);
           data = spl.toCharArray();
+          offset = 0;
           length = spl.length();
           break;
         }
@@ -150,7 +152,7 @@ public final class ColoredFont extends FontHandle {
     }
 
     for (int charpos = 0;charpos < length;charpos++) {
-      char ch = data[charpos + 0];
+      char ch = data[charpos + offset];
 
       int t;
       if ((t = font.charset.indexOf(ch)) < 0) {
@@ -179,7 +181,7 @@ public final class ColoredFont extends FontHandle {
 
   public final int substringWidth(String str, int beginIndex, int length) {
 
-    return charsWidth(str.toCharArray(), 0, length);
+    return charsWidth(str.toCharArray(), beginIndex, length);
   }
 
   public final int textWidth(String t) {

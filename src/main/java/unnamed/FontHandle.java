@@ -83,9 +83,8 @@ public class FontHandle {
 
     public int substringWidth(String src, int start, int len) {
         String value = src;
-        int offset = 0;
-        // Only len is used as the end index, so the measured text always starts at index 0.
-        int count = 0 + len;
+        int offset = start;
+        int count = start + len;
         String substr = value.substring(offset, count);
         String substring = substr;
         int width = Platform.current().getToolkit()

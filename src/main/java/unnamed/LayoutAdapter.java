@@ -5,6 +5,8 @@ package unnamed;
  * nothing, and its final methods only forward to Displayable.
  */
 public class LayoutAdapter extends Displayable {
+    Box box = new Box();
+
     public final boolean isFocusable() {
         return false;
     }
@@ -53,16 +55,16 @@ public class LayoutAdapter extends Displayable {
 
         // Returns early when position and size already match, so unchanged bounds are not
         // rewritten.
-        if (x2 == ((Box) null).getX() && y2 == ((Box) null).getY()
-            && getWidth() == ((Box) null).getBounds().getWidth()
-            && getHeight() == ((Box) null).getBounds().getHeight()) {
+        if (x2 == box.getX() && y2 == box.getY()
+            && getWidth() == box.getBounds().getWidth()
+            && getHeight() == box.getBounds().getHeight()) {
             return;
         }
 
-        ((Box) null).setX(x2);
-        ((Box) null).setY(y2);
-        ((Box) null).getBounds().setWidth(getWidth());
-        ((Box) null).getBounds().setHeight(getHeight());
+        box.setX(x2);
+        box.setY(y2);
+        box.getBounds().setWidth(getWidth());
+        box.getBounds().setHeight(getHeight());
     }
 
     protected final void offsetBy(Graphics graphics) {

@@ -68,7 +68,7 @@ final class SectorRow {
       rowCount = in.readInt();
       rowSize = in.readInt();
       data = new byte[rowCount * rowSize];
-      in.read(data, 0, data.length);
+      in.readFully(data, 0, data.length);
     }
     catch (Throwable t) {
       // Checked I/O errors leave unwrapped and undeclared.

@@ -61,6 +61,7 @@ public class SmartFileStore
                 sector  = ((sectordata[i] & 0xff)<<8) + (sectordata[i+1] & 0xff);
             };
 
+            fileStore.closeRecordStore();
             // The entry is removed from the in-memory list only; the table is not saved here.
             this.__files.removeElement(source);
 
@@ -173,8 +174,11 @@ public class SmartFileStore
             return false;      // ERROR!
 
         parsePath(path);
+        if( this.__path.size() == 0 )
+            return false;
 
         FileEntry target   = resolveTarget();
+        FileEntry oldFile  = target;
 
         // The map must be loaded before deleting the old file, since deleteFile frees sectors in
         // it.
@@ -190,7 +194,6 @@ public class SmartFileStore
              };
 
             System.out.println("FILE EXIST, FIRST DELE IT!");
-            this.deleteFile(target);
         };
 
 
@@ -202,9 +205,9 @@ public class SmartFileStore
 
         // look up the existing folder chain
         target = null;
-        // Looks for folders only (third argument false), so this loop finds a folder with the
-        // file's name, not the file itself.
-        for(orphanPartIndex = 0; orphanPartIndex < this.__path.size(); orphanPartIndex++ )
+        // Looks for the parent folders only (third argument false), not the last part, which is
+        // the file.
+        for(orphanPartIndex = 0; orphanPartIndex < this.__path.size() - 1; orphanPartIndex++ )
         {
              cursorFile   = this.findEntry((String)this.__path.elementAt(orphanPartIndex), fatCursor,false);
 
@@ -250,9 +253,9 @@ public class SmartFileStore
                 target = new FileEntry(0, 0, (byte) 0, ".", 0, 0);
         };
 
-        // Type 33 sets bit 1 (a file) and bit 32. The first sector must be read before
-        // writeSectors, which claims free sectors as it goes.
-        target = new FileEntry( this.nextId(), target.id, (byte) 33, (String) ( (this.__path.size() == 0) ? null : this.__path.lastElement().toString()), data.length, sectorMap.nextFreeSector());
+        // Type 33 sets bit 1 (a file) and bit 32, beside the caller's attributes. The first sector
+        // must be read before writeSectors, which claims free sectors as it goes.
+        target = new FileEntry( this.nextId(), target.id, (byte) (33 | attributes), (String) ( (this.__path.size() == 0) ? null : this.__path.lastElement().toString()), data.length, sectorMap.nextFreeSector());
 
         // write buffer to file, then save modified sectors map and fat to smartstore
         if(writeSectors(new ByteArrayInputStream(data)) == false)
@@ -262,11 +265,15 @@ public class SmartFileStore
                 return false;
         };
 
-        // The entry is added and the map and table saved only after the data is written, so a
-        // failed write leaves nothing saved.
+        // The old file is deleted, the entry added and the map and table saved only after the
+        // data is written, so a failed write leaves the old file whole.
+        if( oldFile != null )
+            this.deleteFile(oldFile);
         this.__files.addElement(target);
-        this.writeRecordStore("SMART-SECTORS-MAP", this.sectorMap.toBytes());
-        this.saveFat(this.__files);
+        if( this.writeRecordStore("SMART-SECTORS-MAP", this.sectorMap.toBytes()) == false )
+            return false;
+        if( this.saveFat(this.__files) == false )
+            return false;
             String l =  "File saved: " + path;
             System.out.println(l);
 

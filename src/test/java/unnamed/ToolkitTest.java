@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -191,6 +193,48 @@ public class ToolkitTest {
         Emulator.press(-6);
         assertNull("a soft key closes the dialog", Platform.getInstance().dialog);
         assertEquals("and reaches no command", 4, count(' '));
+    }
+
+    @Test
+    public void fontsMeasureAndDrawTheSpanAskedAndStyleShows() throws Exception {
+        FontHandle host = FontHandle.getDefault();
+        assertTrue(host.textWidth("WW") != host.textWidth("ii"));
+        assertEquals(host.textWidth("WW"), host.substringWidth("iiWW", 2, 2));
+        // glyph strip: "a" in columns 0-1 at alpha 0x40, "b" in columns 2-3 opaque
+        int[] strip = {0xFF400000, 0xFF400000, 0xFFFF0000, 0xFFFF0000};
+        ColoredFont font = new ColoredFont(Tileset.fromPixels(strip, 4, 1), new int[] {0, 2}, new int[] {2, 3}, "ab");
+        assertEquals(3, font.substringWidth("ab", 1, 1));
+        assertEquals("b drawn, not a", 0xFF000000, drawn(font, 1));
+        int light = drawn(font, 0);
+        font.setStyle((byte) 1);
+        assertTrue("the style thickens the glyph", (drawn(font, 0) & 0xFF) < (light & 0xFF));
+    }
+
+    /** The top-left pixel after font draws chars[offset] of "ab" in black on white. */
+    private static int drawn(ColoredFont font, int offset) {
+        Image image = Image.createImage(4, 1);
+        font.drawChars(new Graphics(image.getGraphics()), new char[] {'a', 'b'}, offset, 1, 0, 0);
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        return pixel[0];
+    }
+
+    @Test
+    public void fileStoreKeepsAttributesAndNeedsASlash() throws Exception {
+        SmartFileStore store = new SmartFileStore();
+        assertTrue(store.writeFile("/ro/file", "one".getBytes(), 0x10));
+        assertFalse("a read-only file is not replaced", store.writeFile("/ro/file", "two".getBytes(), 0));
+        assertEquals("one", new String(store.readFile("/ro/file")));
+        assertFalse("a path with no slash names no file", store.writeFile("file", "x".getBytes(), 0));
+    }
+
+    @Test
+    public void layoutAdapterPutsItsBoxAtPaddingPlusScroll() {
+        LayoutAdapter adapter = new LayoutAdapter();
+        adapter.setBounds(0, 0, 30, 40);
+        adapter.updateBounds(null);
+        assertEquals(GameScreen.PAD, adapter.box.getX());
+        assertEquals(40, adapter.box.getBounds().getHeight());
     }
 
     private static void focus(final Handler h, final GameScreen c) throws Exception {

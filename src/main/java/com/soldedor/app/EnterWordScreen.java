@@ -173,7 +173,7 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
     System.out.println("ACTION LISTENER Event SORUCE: "+event.getSource());
     int index = ((ListView)event.getSource()).getSelectedIndex();
     if (!searchField.hasFocus()) {
-      if (index>0) {
+      if (index>=0) {
         showWord(((LookupEntry)data.getItem(index)).getKey());
       }
     }

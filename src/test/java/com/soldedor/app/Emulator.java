@@ -52,7 +52,7 @@ public final class Emulator {
 
     /** Waits until the MIDlet has a displayable current. */
     public static void waitForDisplay() throws Exception {
-        for (int i = 0; i < 200 && display().getCurrent() == null; i++) {
+        for (int i = 0; i < 200 && (display() == null || display().getCurrent() == null); i++) {
             Thread.sleep(50);
         }
         settle();
