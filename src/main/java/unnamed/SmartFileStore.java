@@ -255,7 +255,7 @@ public class SmartFileStore
 
         // Type 33 sets bit 1 (a file) and bit 32, beside the caller's attributes. The first sector
         // must be read before writeSectors, which claims free sectors as it goes.
-        target = new FileEntry( this.nextId(), target.id, (byte) (33 | attributes), (String) ( (this.__path.size() == 0) ? null : this.__path.lastElement().toString()), data.length, sectorMap.nextFreeSector());
+        target = new FileEntry( this.nextId(), target.id, (byte) (33 | attributes), this.__path.lastElement().toString(), data.length, sectorMap.nextFreeSector());
 
         // write buffer to file, then save modified sectors map and fat to smartstore
         if(writeSectors(new ByteArrayInputStream(data)) == false)
