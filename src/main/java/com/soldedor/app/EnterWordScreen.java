@@ -195,7 +195,7 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
         try
         {
             String word = entry.getKey();
-            b texts;
+            TextResources texts;
             String text = "";
             busy=true;
             container.remove(resultList);
@@ -211,7 +211,7 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
             }
             else
             {
-                texts = new b();
+                texts = new TextResources();
                 text = texts.readTrial();
                 infoPanel.setSelectedStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontHandle.getDefault(), (byte) 0xFF));
                 infoPanel.setStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontHandle.getDefault(), (byte) 0xFF));

@@ -153,7 +153,7 @@ public abstract class ScreenController extends Controller {
         	Container container1 = (Container) container.getComponent(1);
         	Label label = (Label) container1.getComponent(6);
         	this.keyField = (Screen) container1.getComponent(3);
-        	String payment = new b().readPayment();
+        	String payment = new TextResources().readPayment();
         	label.setText(payment);
         	container.setFocus(this.keyField);
         	this.serialField = (Screen) container1.getComponent(1);
@@ -193,7 +193,7 @@ public abstract class ScreenController extends Controller {
         		System.out.println(obj);
         	}
         	Label label = (Label) container1.getComponent(1);
-        	String s = new b().readAboutUs();
+        	String s = new TextResources().readAboutUs();
         	label.setText(s + "\n");
             return;
         }
@@ -463,7 +463,7 @@ public abstract class ScreenController extends Controller {
         Class c = resourceClass;
         if (c == null) {
             try {
-                c = Class.forName("com.soldedor.app.b");
+                c = Class.forName("com.soldedor.app.TextResources");
             }
             catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());

@@ -11,7 +11,7 @@ public class ClearTest {
         Emulator.type("ba");
         EnterWord.words(s, 3);
         Emulator.press(-5);
-        assertEquals(new b().readTrial(), EnterWord.center(s));
+        assertEquals(new TextResources().readTrial(), EnterWord.center(s));
         Emulator.press(-6);
         assertEquals(s.resultList, EnterWord.center(s));
         assertEquals("baby ball bank", EnterWord.words(s, 3));

@@ -24,7 +24,7 @@ public class EntryTest {
         Emulator.type("bo");
         assertEquals("boat book boy", EnterWord.words(s, 3));
         Emulator.press(-5); // fire from the field: the first word
-        String trial = new b().readTrial();
+        String trial = new TextResources().readTrial();
         assertTrue(trial.indexOf("activate") > 0);
         assertEquals(trial, EnterWord.center(s));
     }

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class b {
+public class TextResources {
 	private static String aboutUsPath = "/aboutus.txt";
 	private static String paymentPath = "/payment.txt";
 	private static String trialPath = "/trial.txt";
@@ -68,7 +68,7 @@ public class b {
 		Class c = resourceClass;
 		if (c == null) {
 			try {
-				c = Class.forName("com.soldedor.app.b");
+				c = Class.forName("com.soldedor.app.TextResources");
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
