@@ -20,7 +20,7 @@ public class App extends MIDlet implements Runnable {
 	
 	public void startMainApp() {
 		System.out.println("INT max: " + Integer.MAX_VALUE);
-		Platform.init((Object) this);
+		Platform.init(this);
 		Platform.getInstance().start(this);
 		Properties map = new Properties();
 		map.put("hi", "test");

@@ -48,13 +48,13 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
     ListView resultList = null;
     private Command clearButton = new Command("Clear");
     private ActionListener clearListener = new ClearListener(this);
-    private boolean busy = false;
+    private boolean panelShown = false;
     private ScrollPanel infoPanel = new ScrollPanel(15,20);
     private String lastQuery = "";
 
     public EnterWordScreen(Handler wnd) {
         window = wnd;
-        WordListModel wordListModel = new WordListModel(data);
+        new WordListModel(data);
         infoPanel.setSelectedStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontManager.getFont(), (byte) 0xFF));
         infoPanel.setStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontManager.getFont(), (byte) 0xFF));
 
@@ -120,7 +120,7 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
    * Key -5 always opens the first entry, not the selected one. Unlisted codes are reported as not
    * handled.
    */
-  private boolean handleKey(int keyCode) {
+  private boolean releaseKey(int keyCode) {
     boolean keyProcessed = false;
     try {
       switch (keyCode) {
@@ -195,9 +195,8 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
         try
         {
             String word = entry.getKey();
-            TextResources texts;
             String text = "";
-            busy=true;
+            panelShown=true;
             container.remove(resultList);
             if ( (LicenseManager.getInstance().isActivated()) || (word.toUpperCase().startsWith("A")) )
             {
@@ -211,8 +210,7 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
             }
             else
             {
-                texts = new TextResources();
-                text = texts.readTrial();
+                text = new TextResources().readTrial();
                 infoPanel.setSelectedStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontHandle.getDefault(), (byte) 0xFF));
                 infoPanel.setStyle(new FillSpec(0xFF0000, 0xFFFFFF, FontHandle.getDefault(), (byte) 0xFF));
             }
@@ -234,8 +232,8 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
   /**
    * Any change, whatever its type and index, starts a lookup with the field's current text.
    */
-  public final void fireDataChanged(int i, int j) {
-    System.out.println("DataChanged type: " + i + " index: " + j + " text: "+searchField.getText());
+  public final void fireDataChanged(int type, int index) {
+    System.out.println("DataChanged type: " + type + " index: " + index + " text: "+searchField.getText());
       lookupWord(searchField.getText());
   }
 
@@ -265,22 +263,22 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
     }
 
     static boolean isPanelShown(EnterWordScreen s) {
-        return s.busy;
+        return s.panelShown;
     }
 
     static void setPanelShown(EnterWordScreen s, boolean shown) {
-        s.busy = shown;
+        s.panelShown = shown;
     }
 
     static ScrollPanel getPanel(EnterWordScreen s) {
         return s.infoPanel;
     }
 
-    static void setClearLabel(EnterWordScreen s, String query) {
+    static void setLastQuery(EnterWordScreen s, String query) {
         s.lastQuery = query;
     }
 
-    static Command getClearLabel(EnterWordScreen s) {
+    static Command getClearCommand(EnterWordScreen s) {
         return s.clearButton;
     }
 
@@ -289,6 +287,6 @@ public final class EnterWordScreen implements ActionHandler, MouseHandler, Selec
     }
 
     static boolean handleKeyRelease(EnterWordScreen s, int keyCode) {
-        return s.handleKey(keyCode);
+        return s.releaseKey(keyCode);
     }
 }

@@ -8,7 +8,6 @@ final class ObjectList extends ListModel {
 	}
 
 	public Object getItem(int itemIndex) {
-		Object item = super.getItem(itemIndex);
-		return item;
+		return super.getItem(itemIndex);
 	}
 }

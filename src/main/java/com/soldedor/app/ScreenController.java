@@ -29,7 +29,7 @@ public abstract class ScreenController extends Controller {
 
     private FontHandle font = null;
     
-    private Resource fontResource = null;
+    private Resource resource = null;
     
     private ActionListener smsListener = new SmsListener(this);
     private ActionListener activateListener = new ActivateListener(this);
@@ -47,15 +47,15 @@ public abstract class ScreenController extends Controller {
     private Container loadScreen(final String resourceName, final boolean loadFont) {
         try {
             // get the resource
-            if (this.fontResource == null) {
-            	this.fontResource = Resource.load(resourceName);
+            if (this.resource == null) {
+            	this.resource = Resource.load(resourceName);
             }
         } catch (final IOException e) {
             e.printStackTrace();
         }
-        String[] fonts = fontResource.getThemeNames();
-        if (fonts != null && fonts.length > 0) {
-        	ThemeManager.getInstance().setTheme(fontResource.getTheme(fonts[0]));
+        String[] themes = resource.getThemeNames();
+        if (themes != null && themes.length > 0) {
+        	ThemeManager.getInstance().setTheme(resource.getTheme(themes[0]));
         }
 
     	try {
@@ -63,12 +63,12 @@ public abstract class ScreenController extends Controller {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-    	if (this.fontResource != null) {
-    		setResource(fontResource);
+    	if (this.resource != null) {
+    		setResource(resource);
     		return showScreen("GUI 1", null);
     	} else {
     		// create the displayable
-            Handler displayable = (Handler) createScreen(fontResource, "GUI 1");
+            Handler displayable = (Handler) createScreen(resource, "GUI 1");
 
             onScreenLoad(displayable);
             displayable.initialize();
@@ -148,14 +148,13 @@ public abstract class ScreenController extends Controller {
 
         if ("Activate".equals(newScreen.getName())) {
         	
-        	Handler container = newScreen;
-        	this.activateScreen = container;
-        	Container container1 = (Container) container.getComponent(1);
+        	this.activateScreen = newScreen;
+        	Container container1 = (Container) newScreen.getComponent(1);
         	Label label = (Label) container1.getComponent(6);
         	this.keyField = (Screen) container1.getComponent(3);
         	String payment = new TextResources().readPayment();
         	label.setText(payment);
-        	container.setFocus(this.keyField);
+        	newScreen.setFocus(this.keyField);
         	this.serialField = (Screen) container1.getComponent(1);
         	this.serialField.setText(LicenseManager.getInstance().getSerial());
         	if (LicenseManager.getInstance().isActivated()){
@@ -164,7 +163,7 @@ public abstract class ScreenController extends Controller {
         		while (container1.getComponentCount() > 4) {
 	                container1.remove(container1.getComponent(4));
 	            }
-	            container.repaint();
+	            newScreen.repaint();
 	            return;
         	} else {
         		Button activateButton = (Button) container1.getComponent(4);
@@ -202,7 +201,7 @@ public abstract class ScreenController extends Controller {
         	
         	System.out.println("Before Enter word");
         	this.currentScreen = newScreen;
-        	EnterWordScreen s = new EnterWordScreen(this.currentScreen);
+        	new EnterWordScreen(this.currentScreen);
         	return;
         }
 
@@ -265,12 +264,11 @@ public abstract class ScreenController extends Controller {
         }
 
         if ("EnterWord".equals(newScreen.getName())) {
-        	Container container = newScreen;
         	System.out.println("POST............");
-        	int count = container.getComponentCount();
+        	int count = newScreen.getComponentCount();
         	System.out.println("Count: " + count);
         	for (int i = 0; i < count; i++) {
-        		Object obj = container.getComponent(i);
+        		Object obj = newScreen.getComponent(i);
         		System.out.println(obj);
         	}
         	return;

@@ -22,14 +22,10 @@ final class SmsListener implements ActionListener {
 			String phoneNumber = properties.getProperty("activationSmsNum");
 			String content = properties.getProperty("smsText") + " " + LicenseManager.getInstance().getSerial();
 			System.out.println("activationSmsNum: " + phoneNumber + " smsText: " + content);
-			String messageString = content;
-			String receiverPhoneNumber = phoneNumber;
-			String prefix = "sms://";
-			String phone = receiverPhoneNumber;
 			try {
-				MessageConnection conn = (MessageConnection)Connector.open(prefix + phone);
+				MessageConnection conn = (MessageConnection)Connector.open("sms://" + phoneNumber);
 				TextMessage textMessage = (TextMessage)conn.newMessage("text");
-				textMessage.setPayloadText(messageString);
+				textMessage.setPayloadText(content);
 				conn.send(textMessage);
 			} catch (Exception e) {
 			}

@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.FileNameMapper;
 
 public class TestNew extends MIDlet {
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 	}
 
 	protected void pauseApp() {

@@ -72,8 +72,8 @@ public final class WordListModel implements DataModel, DataListener {
         source.addSelectionListener(listener);
     }
 
-    public final void removeSelectionListener(SelectionListener SelectionListener) {
-        source.removeSelectionListener(SelectionListener);
+    public final void removeSelectionListener(SelectionListener listener) {
+        source.removeSelectionListener(listener);
     }
 
     public final void fireDataChanged(int type, int index) {
