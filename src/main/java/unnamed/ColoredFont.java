@@ -8,7 +8,7 @@ public final class ColoredFont extends FontHandle {
    recolored to the current color of the graphics context.
   @see unnamed.FontHandle
   **/
-    private Hashtable cache2 = new Hashtable();
+    private Hashtable bitmapKeys = new Hashtable();
 
     private String charset;
     private int currentColor;
@@ -31,9 +31,9 @@ public final class ColoredFont extends FontHandle {
       return result;
     }
     else {
-      int[] tmp = bitmap.getPixels();
-      pixelKey = Cache.getInstance().store(tmp);
-      return tmp;
+      int[] pixels = bitmap.getPixels();
+      pixelKey = Cache.getInstance().store(pixels);
+      return pixels;
     }
   }
 
@@ -55,12 +55,12 @@ public final class ColoredFont extends FontHandle {
   }
 
   public final int charWidth(char ch) {
-    int t;
+    int index;
     // Characters outside the charset take no width and draw nothing.
-    if ((t = charset.indexOf(ch)) < 0) {
+    if ((index = charset.indexOf(ch)) < 0) {
       return 0;
     }
-    return advances[t];
+    return advances[index];
   }
 
   public final int getAscent() {
@@ -73,32 +73,30 @@ public final class ColoredFont extends FontHandle {
    * taken from the cache or rebuilt from the mask.
    */
   private void applyColor(Graphics g) {
-    int t;
-    if ((t = g.getColor()) != currentColor) {
-        int newColor = t;
-        ColoredFont font = this;
-        Integer oldColor = new Integer(font.currentColor);
-        Integer clr = new Integer(newColor);
-        if (font.cache2.get(oldColor) == null){
-            font.cache2.put(oldColor,Cache.getInstance().store(font.bitmap));
+    int color;
+    if ((color = g.getColor()) != currentColor) {
+        Integer oldColor = new Integer(currentColor);
+        Integer newColor = new Integer(color);
+        if (bitmapKeys.get(oldColor) == null){
+            bitmapKeys.put(oldColor,Cache.getInstance().store(bitmap));
         }
-        font.currentColor = newColor;
+        currentColor = color;
         boolean retrieved = false;
-        Object pxs;
-        if (  (pxs=Cache.getInstance().fetch(font.cache2.get(clr)))!=null  ) {
+        Object cached;
+        if (  (cached=Cache.getInstance().fetch(bitmapKeys.get(newColor)))!=null  ) {
             retrieved = true;
-            font.bitmap = (Tileset)pxs;
+            bitmap = (Tileset)cached;
             // Hashtable key order is unspecified, so an arbitrary color is evicted.
-            if( font.cache2.size()>20 )font.cache2.remove(font.cache2.keys().nextElement());
+            if( bitmapKeys.size()>20 )bitmapKeys.remove(bitmapKeys.keys().nextElement());
         }
         else {
 
-          if( font.cache2.size()>20 )font.cache2.remove(font.cache2.keys().nextElement());//чтобы памяти не потреблялось.
+          if( bitmapKeys.size()>20 )bitmapKeys.remove(bitmapKeys.keys().nextElement());//чтобы памяти не потреблялось.
         }
         if (!retrieved) {
 
 
-          currentColor = t & 0x00FFFFFF;
+          currentColor = color & 0x00FFFFFF;
           int[] pixels = loadPixels();
           for (int i = 0; i < pixels.length; i++) {
             // Keeps each pixel's alpha and sets the new RGB: color 0x336699 on alpha 0x80 gives
@@ -130,11 +128,10 @@ public final class ColoredFont extends FontHandle {
     if(Cache.getInstance().isConversionEnabled()) {
       for(int i=0;i<length;i++) {
         if(Cache.getInstance().needsConversion(data[offset + i])) {
-          String spl = new String(data,offset,length);
-          spl = Cache.getInstance().convert(spl);
-          data = spl.toCharArray();
+          String text = Cache.getInstance().convert(new String(data,offset,length));
+          data = text.toCharArray();
           offset = 0;
-          length = spl.length();
+          length = text.length();
           break;
         }
       }
@@ -144,27 +141,25 @@ public final class ColoredFont extends FontHandle {
     int oldY = g.getClipY();
     int oldWidth = g.getClipWidth();
     int oldHeight = g.getClipHeight();
-    ColoredFont font = this;
-
     // Skips drawing when the clip lies wholly above or below the line.
-    if (oldY > (y + font.height) || (oldY + oldHeight) < y) {
+    if (oldY > (y + height) || (oldY + oldHeight) < y) {
       return;
     }
 
     for (int charpos = 0;charpos < length;charpos++) {
       char ch = data[charpos + offset];
 
-      int t;
-      if ((t = font.charset.indexOf(ch)) < 0) {
+      int index;
+      if ((index = charset.indexOf(ch)) < 0) {
         continue;
       }
       // Each glyph is clipped to its own cell, and the strip is shifted left by its offset so only
       // that glyph shows.
-      g.clipRect(x, y, font.advances[t], font.height);
+      g.clipRect(x, y, advances[index], height);
       if ( (g.getClipWidth() > 0) && (g.getClipHeight() > 0) ) {
-        g.drawImage(font.bitmap, x - font.offsets[t], y);
+        g.drawImage(bitmap, x - offsets[index], y);
       }
-      x += font.advances[t];
+      x += advances[index];
       // The caller's clip is restored after every glyph.
       g.setClip(oldX, oldY, oldWidth, oldHeight);
     }
@@ -172,11 +167,11 @@ public final class ColoredFont extends FontHandle {
 
   public final int charsWidth(char[] chars , int offset, int length) {
 
-    int s = 0;
+    int total = 0;
       for (int i = 0; i < length; i++) {
-        s += charWidth(chars[i + offset]);
+        total += charWidth(chars[i + offset]);
       }
-    return s;
+    return total;
   }
 
   public final int substringWidth(String str, int beginIndex, int length) {
@@ -184,12 +179,12 @@ public final class ColoredFont extends FontHandle {
     return charsWidth(str.toCharArray(), beginIndex, length);
   }
 
-  public final int textWidth(String t) {
+  public final int textWidth(String text) {
     // Null or empty text has width 0.
-    if (t == null || t.length() == 0) {
+    if (text == null || text.length() == 0) {
       return 0;
     }
-    return substringWidth(t, 0, t.length());
+    return substringWidth(text, 0, text.length());
   }
 
   public final int getDescent() {

@@ -29,25 +29,23 @@ public class FontHandle {
         this.handle = handle;
     }
 
-    private FontHandle(int value, int value2, int value3) {
-        this.handle = Platform.current().getToolkit().create(value, value2, value3);
+    private FontHandle(int face, int style, int size) {
+        this.handle = Platform.current().getToolkit().create(face, style, size);
     }
 
     /**
      * Returns null for a name that was never registered.
      */
     public static FontHandle getCached(String name) {
-        FontHandle fontHandle = (FontHandle) cache.get(name);
-
-        return (fontHandle);
+        return (FontHandle) cache.get(name);
     }
 
     public static boolean isLocked() {
-        return (false);
+        return false;
     }
 
     public static boolean isOpaque() {
-        return (false);
+        return false;
     }
 
     public static FontHandle load(InputStream input)
@@ -72,8 +70,8 @@ public class FontHandle {
         return impl;
     }
 
-    public static FontHandle create(int value, int value2, int value3) {
-        return new FontHandle(value, value2, value3);
+    public static FontHandle create(int face, int style, int size) {
+        return new FontHandle(face, style, size);
     }
 
     public int charsWidth(char[] chars, int offset, int length) {
@@ -82,27 +80,18 @@ public class FontHandle {
     }
 
     public int substringWidth(String src, int start, int len) {
-        String value = src;
-        int offset = start;
-        int count = start + len;
-        String substr = value.substring(offset, count);
-        String substring = substr;
-        int width = Platform.current().getToolkit()
-            .textWidth(this.handle, substring);
-        return (width);
+        return Platform.current().getToolkit()
+            .textWidth(this.handle, src.substring(start, start + len));
     }
 
     public int textWidth(String src) {
-        String value = src;
-
         // Null or empty text returns 0 without calling the toolkit.
-        if (value == null || value.length() == 0) {
-            return (0);
+        if (src == null || src.length() == 0) {
+            return 0;
         }
 
-        int width = Platform.current().getToolkit()
-            .textWidth(this.handle, value);
-        return (width);
+        return Platform.current().getToolkit()
+            .textWidth(this.handle, src);
     }
 
     public int charWidth(char ch) {
@@ -114,9 +103,7 @@ public class FontHandle {
     }
 
     public static FontHandle getDefault() {
-        FontHandle i = EMPTY;
-
-        return (i);
+        return EMPTY;
     }
 
     /**
@@ -125,11 +112,11 @@ public class FontHandle {
     void drawChars(Graphics graphics, char[] chars, int offset, int length, int x, int y) {
         javax.microedition.lcdui.Graphics g = graphics.getNative();
         g.setFont(handle != null ? (Font) handle : Font.getDefaultFont());
-        g.drawChars(chars, offset, length, x, y, 20); // TOP | LEFT
+        g.drawChars(chars, offset, length, x, y, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
     }
 
     public int getDescent() {
-        return (Platform.current().getToolkit().getDescent(this.handle));
+        return Platform.current().getToolkit().getDescent(this.handle);
     }
 
     public int getLeading() {
@@ -145,7 +132,7 @@ public class FontHandle {
     }
 
     public final Object getHandle() {
-        return (this.handle);
+        return this.handle;
     }
 
     /**
