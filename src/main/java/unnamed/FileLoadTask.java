@@ -20,44 +20,29 @@ final class FileLoadTask implements Runnable {
      * called, and the current reader is not closed.
      */
     public final void run() {
-        int limit;
-        String[] fileNames;
-        LineReader reader;
-        int lineCount;
-        int lineIdx;
-        String[] tokens;
-        int groupIdx;
-
         try {
             // a single-character prefix also reads the "." and "a" variants
-            int searchType = ((this.fileBase.length() == 1) ? 3 : 1);
-
-            limit = searchType;
-            fileNames = new String[] { this.fileBase };
+            int limit = ((this.fileBase.length() == 1) ? 3 : 1);
+            String[] fileNames = new String[] { this.fileBase };
 
             if (limit == 3) {
-                String newPrefix = new StringBuffer(String.valueOf(this.fileBase)).append(".").toString();
-                String newPrefix2 = new StringBuffer(String.valueOf(this.fileBase)).append("a").toString();
-
-                fileNames = new String[] { this.fileBase, newPrefix, newPrefix2 };
+                fileNames = new String[] { this.fileBase, this.fileBase + ".", this.fileBase + "a" };
             }
 
             // Files are read in array order, so the listener sees the exact-prefix file's entries
             // first.
-            for (groupIdx = 0; groupIdx < limit;) {
+            for (int groupIdx = 0; groupIdx < limit; groupIdx++) {
                 String fileName = FileNameMapper.mapFileName(fileNames[groupIdx]);
 
-                System.out.println(new StringBuffer("fileName: ").append(fileName)
-                    .toString());
-                reader = new LineReader(fileName);
+                System.out.println("fileName: " + fileName);
+                LineReader reader = new LineReader(fileName);
                 // The first record of each file is a header, and its second field is the number of
                 // records that follow. A non-numeric count throws into the catch below.
-                tokens = reader.readRecord(2);
-                lineCount = Integer.parseInt(tokens[1]);
-                System.out.println(new StringBuffer("lines: ").append(lineCount)
-                    .toString());
+                String[] tokens = reader.readRecord(2);
+                int lineCount = Integer.parseInt(tokens[1]);
+                System.out.println("lines: " + lineCount);
 
-                for (lineIdx = 0; lineIdx < lineCount;) {
+                for (int lineIdx = 0; lineIdx < lineCount; lineIdx++) {
                     String[] parts = reader.readRecord(2);
                     String term = parts[0];
 
@@ -65,20 +50,15 @@ final class FileLoadTask implements Runnable {
                     // the base. Non-matching records are still read, to keep the count aligned.
                     if (term.toUpperCase()
                         .startsWith(fileNames[groupIdx].toUpperCase())) {
-                        LookupEntry entry = new LookupEntry(parts[0], parts[1]);
-
-                        this.listener.onEvent(entry);
+                        this.listener.onEvent(new LookupEntry(parts[0], parts[1]));
                     }
-                    ++lineIdx;
                 }
                 reader.close();
-                ++groupIdx;
             }
             // This is reached only after every file has been fully read without an exception.
             this.listener.onHide();
         } catch (Exception e) {
-            System.out.println(new StringBuffer("Exception: ").append(e.getMessage())
-                .toString());
+            System.out.println("Exception: " + e.getMessage());
         }
     }
 }

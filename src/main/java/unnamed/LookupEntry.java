@@ -20,45 +20,29 @@ public final class LookupEntry {
     public final String[] splitValues() {
         // the instance is created and not used
         new StringSplitter();
-        LookupEntry i = this;
-        String value = i.value;
         String delim = "###";
         Vector parts = new Vector();
-        Vector tokens = parts;
-        String remaining = value;
-        String str = remaining;
+        String str = this.value;
         int idx;
 
         while ((idx = str.indexOf(delim)) != -1) {
-            int tmp = idx;
-            Vector col = tokens;
-            String val = str.substring(0, tmp);
-
-            col.addElement(val);
-            val = str.substring(tmp + delim.length());
-            str = val;
+            parts.addElement(str.substring(0, idx));
+            str = str.substring(idx + delim.length());
         }
-        int copyIdx = 0;
-        String lastPart = str;
-        Vector collected = tokens;
-        String[] names = null;
 
         // The text after the last delimiter is always added, even when it is empty, so the array
         // is never empty.
-        collected.addElement(lastPart);
-        String[] array = new String[collected.size()];
+        parts.addElement(str);
+        String[] values = new String[parts.size()];
 
-        for (copyIdx = 0; copyIdx < collected.size();) {
-            array[copyIdx] = ((String) collected.elementAt(copyIdx));
-            ++copyIdx;
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (String) parts.elementAt(i);
         }
-        names = array;
 
-        for (int normIdx = 0; normIdx < names.length;) {
-            names[normIdx] = StringCodec.normalize(names[normIdx]);
-            ++normIdx;
+        for (int i = 0; i < values.length; i++) {
+            values[i] = StringCodec.normalize(values[i]);
         }
-        return names;
+        return values;
     }
 
     public LookupEntry(String key, String value) {
@@ -67,6 +51,6 @@ public final class LookupEntry {
     }
 
     public final String toString() {
-        return (this.key);
+        return this.key;
     }
 }

@@ -8,9 +8,9 @@ final class MenuAction extends Command
 
   private Screen owner;
 
-  MenuAction(Screen owner, String c, int p)
+  MenuAction(Screen owner, String label, int type)
   {
-          super(c,p);
+          super(label,type);
           this.owner = owner;
   };
 

@@ -18,29 +18,29 @@ final class SectorRow {
     rowCount = 20;
     rowSize = 512;
     // The layout is always 20 rows of 512 bytes, 10240 bytes in all.
-    data = new byte[20 * 512];
+    data = new byte[rowCount * rowSize];
   }
 
   /**
-   * Returns a copy; row 3 starts at offset 3*512 = 1536. A negative index makes the copy throw.
+   * Returns a copy; sector 3 starts at offset 3*512 = 1536. A negative index makes the copy throw.
    */
-  public final byte[] getSector(int count) {
-    if (count >= rowCount) {
+  public final byte[] getSector(int index) {
+    if (index >= rowCount) {
       return null;
     }
-    byte[] row = new byte[rowSize];
-    System.arraycopy(data, count * rowSize, row, 0, rowSize);
-    return row;
+    byte[] sector = new byte[rowSize];
+    System.arraycopy(data, index * rowSize, sector, 0, rowSize);
+    return sector;
   }
 
   /**
-   * The row must hold at least rowSize bytes; only the first rowSize are copied.
+   * The sector must hold at least rowSize bytes; only the first rowSize are copied.
    */
-  public final boolean setSector(int count, byte[] row) {
-    if (count >= rowCount) {
+  public final boolean setSector(int index, byte[] sector) {
+    if (index >= rowCount) {
       return false;
     }
-    System.arraycopy(row, 0, data, count * rowSize, rowSize);
+    System.arraycopy(sector, 0, data, index * rowSize, rowSize);
     return true;
   }
 
@@ -63,7 +63,7 @@ final class SectorRow {
   public final void read(DataInputStream in) {
     try {
       // The title is read only to move past it.
-      String title = in.readUTF();
+      in.readUTF();
       rowId = in.readInt();
       rowCount = in.readInt();
       rowSize = in.readInt();
