@@ -54,11 +54,11 @@ public class SmartFileStore
             {
                 this.sectorMap.freeSector(sector);
 
-                byte sectordata[] = (byte[]) readSector(fileStore, sector);
+                byte sectordata[] = readSector(fileStore, sector);
 
-                --rows; int i = 510;
+                --rows;
                 // last two bytes of a sector link to the next sector
-                sector  = ((sectordata[i] & 0xff)<<8) + (sectordata[i+1] & 0xff);
+                sector  = ((sectordata[510] & 0xff)<<8) + (sectordata[511] & 0xff);
             };
 
             fileStore.closeRecordStore();
@@ -69,8 +69,7 @@ public class SmartFileStore
         }
         catch(Exception e)
         {
-            String error =  "DELETE FILE ERROR! " + e;
-            System.out.println(error);
+            System.out.println("DELETE FILE ERROR! " + e);
             return false;
         }
     };
@@ -134,19 +133,19 @@ public class SmartFileStore
                 while(rows >= 0)
                 {
 
-                    byte sectordata[] = (byte[]) readSector(fileStore, sector);
+                    byte sectordata[] = readSector(fileStore, sector);
                     // Only the 510 data bytes are kept; the 2-byte link is dropped.
                     fileBuffer.write(sectordata, 0, 510);
 
-                    --rows; int i = 510;
-                    sector  = ((sectordata[i] & 0xff)<<8) + (sectordata[i+1] & 0xff);
+                    --rows;
+                    sector  = ((sectordata[510] & 0xff)<<8) + (sectordata[511] & 0xff);
 
 
                 };
 
                 fileStore.closeRecordStore();
 
-                byte fileData[] = (byte[]) new byte[source.size];
+                byte fileData[] = new byte[source.size];
                 // The buffer holds whole sectors, so it is cut to the stored size and the padding
                 // at the end is dropped.
                 System.arraycopy(fileBuffer.toByteArray(), 0, fileData, 0, source.size);
@@ -156,8 +155,7 @@ public class SmartFileStore
             }
             catch(Exception e)
             {
-                    String error =  "READ FILE ERROR! " + e;
-                    System.out.println(error);
+                    System.out.println("READ FILE ERROR! " + e);
                     return null;
             }
     };
@@ -260,8 +258,7 @@ public class SmartFileStore
         // write buffer to file, then save modified sectors map and fat to smartstore
         if(writeSectors(new ByteArrayInputStream(data)) == false)
         {
-                String e = "FILE NOT SAVED! " + path;
-                System.out.println(e);
+                System.out.println("FILE NOT SAVED! " + path);
                 return false;
         };
 
@@ -274,8 +271,7 @@ public class SmartFileStore
             return false;
         if( this.saveFat(this.__files) == false )
             return false;
-            String l =  "File saved: " + path;
-            System.out.println(l);
+        System.out.println("File saved: " + path);
 
         return true;
     };
@@ -437,8 +433,7 @@ public class SmartFileStore
             // picks files or folders.
             if(record.getName().compareTo(filename) == 0 && record.parentId == catalogId )
             {
-                   int recorded = record.attributes;
-                   if(( (recorded &  1) == 1 ) == file)
+                   if(( (record.attributes &  1) == 1 ) == file)
                             return record;
             };
         };
@@ -486,7 +481,7 @@ public class SmartFileStore
         String part;
         int index     = 0;
 
-        while(  path.indexOf("/", index+0) != -1 )
+        while(  path.indexOf("/", index) != -1 )
         {
 
                 boolean lastPart = false;
@@ -500,7 +495,7 @@ public class SmartFileStore
                 }
                 else    part = path.substring(index+1, sepIndex);
 
-                this.__path.addElement((String) part);
+                this.__path.addElement(part);
 
                 if(lastPart)
                     break;
@@ -541,7 +536,7 @@ public class SmartFileStore
 
     private Vector loadEntries()
     {
-        byte records[] = (byte[]) this.readFat();
+        byte records[] = this.readFat();
         Vector entries = new Vector();
 
         if(records == null)
@@ -560,7 +555,7 @@ public class SmartFileStore
                 FileEntry entry = new FileEntry();
                 entry.read(record);
 
-                entries.addElement((FileEntry) entry);
+                entries.addElement(entry);
             };
 
             record.close();record = null;
@@ -619,7 +614,7 @@ public class SmartFileStore
                 for(int i=0; i<fileSystem.size(); i++)
                     ((FileEntry) fileSystem.elementAt(i)).write(fatDataStream);
 
-                byte data[] = (byte[]) fatData.toByteArray();
+                byte data[] = fatData.toByteArray();
 
                 return this.writeRecordStore("SMART-FAT", data);
 
@@ -697,8 +692,7 @@ public class SmartFileStore
     {
         try
         {
-            RecordStore rs = RecordStore.openRecordStore(name,false);
-            return rs;
+            return RecordStore.openRecordStore(name,false);
 
         } catch (RecordStoreNotFoundException rsnfe) {
 
@@ -715,8 +709,7 @@ public class SmartFileStore
     {
         try
         {
-            RecordStore recordStore = RecordStore.openRecordStore(name,true);
-            return recordStore;
+            return RecordStore.openRecordStore(name,true);
         }
         catch (RecordStoreFullException rsfe)
         {

@@ -12,7 +12,7 @@ class SpriteRenderer implements Updatable, Drawable
 
     private Handler            handler;
 
-    private Updatable          parent;
+    private Updatable          content;
     Tileset                    tileImage;
     private int                    lastX;
     private int                    lastY;
@@ -47,7 +47,7 @@ class SpriteRenderer implements Updatable, Drawable
     public SpriteRenderer(GameScreen owner, Updatable content)
     {
         this.owner = owner;
-        this.parent = content;
+        this.content = content;
     };
 
     public final void setHandler(Handler renderer)
@@ -63,7 +63,7 @@ class SpriteRenderer implements Updatable, Drawable
     public final void paint(Graphics g, Bounds data)
     {
 
-        if(this.parent != null)
+        if(this.content != null)
         {
             if(handler != null)
                 handler.render(g);
@@ -72,7 +72,7 @@ class SpriteRenderer implements Updatable, Drawable
         {
 
             // Its own fill wins over the owner's default fill.
-            FillSpec fillData = (FillSpec) ((this.fill != null) ? this.fill : this.owner.getDefaultFill());
+            FillSpec fillData = (this.fill != null) ? this.fill : this.owner.getDefaultFill();
 
             int left = data.getX();
             int top = data.getY();
@@ -137,9 +137,7 @@ class SpriteRenderer implements Updatable, Drawable
                                             this.lastRotation = fillData.getRotation();
                                             this.lastZoom     = fillData.getZoom();
 
-                                            int w = width, h = height;
-
-                                            this.tileImage = Tileset.create(w, h, -1);
+                                            this.tileImage = Tileset.create(width, height, -1);
                                             this.tileImage.getGraphics().drawRawTransformed(  fillData.getSourceX(), fillData.getSourceY(), 0, 0, width, height, fillData.getAlpha(), fillData.getRotation(), fillData.getZoom() );
 
                                     };
@@ -399,7 +397,7 @@ class SpriteRenderer implements Updatable, Drawable
         if(this.start.isEmpty() && this.end.isEmpty())
         {
             this.owner.getView().remove(this);
-            this.owner.setSelection((Selection)null);
+            this.owner.setSelection(null);
             this.owner.getView().repaint();
             return false;
         };
