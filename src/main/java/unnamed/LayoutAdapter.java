@@ -12,11 +12,11 @@ public class LayoutAdapter extends Displayable {
     }
 
     protected final Selection getPanel() {
-        return (super.getPanel());
+        return super.getPanel();
     }
 
     protected final Selection getViewport() {
-        return (super.getViewport());
+        return super.getViewport();
     }
 
     protected final void updateLayout() {
